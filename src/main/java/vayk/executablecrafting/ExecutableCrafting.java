@@ -13,6 +13,9 @@ import com.ssomar.score.utils.logging.Utils;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.CustomChart;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -21,9 +24,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 import vayk.executablecrafting.api.ExecutableCraftingAPIProvider;
 import vayk.executablecrafting.api.impl.ExecutableCraftingAPIImpl;
-import vayk.executablecrafting.bukkit.Metrics;
-import vayk.executablecrafting.charts.CustomChart;
-import vayk.executablecrafting.charts.SimplePie;
 import vayk.executablecrafting.commands.CommandClass;
 import vayk.executablecrafting.config.GeneralConfig;
 import vayk.executablecrafting.config.messages.Message;

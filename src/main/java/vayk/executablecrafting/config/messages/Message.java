@@ -11,7 +11,6 @@ import lombok.Setter;
  * that constant.
  */
 @Getter
-@Setter
 public enum Message implements MessageInterface {
     DEBUG_DEACTIVATED("message.command.debugDeactivated"),
     DEBUG_ACTIVATED("message.command.debugActivated"),
@@ -59,6 +58,7 @@ public enum Message implements MessageInterface {
      * Holds the configuration path, not the constant's own name(). For example, DEBUG_ACTIVATED
      * holds "message.command.debugActivated".
      */
+    @Setter
     private String name;
 
     Message(String name) {

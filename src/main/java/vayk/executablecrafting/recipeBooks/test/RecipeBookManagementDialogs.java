@@ -245,7 +245,7 @@ public class RecipeBookManagementDialogs {
                 "%2$s",
                 1F,
                 maxAmount,
-                Math.min(1,maxAmount),
+                (float) Math.min(1,maxAmount),
                 1F
         );
 
