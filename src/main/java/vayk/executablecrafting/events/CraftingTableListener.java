@@ -241,7 +241,7 @@ public class CraftingTableListener implements Listener {
         boolean is2x2Grid = craftingGrid.length == 4;
 
         ItemStack[] updatedMatrix = new ItemStack[craftingGrid.length];
-        // Only the array is copied, so the grid's own ItemStack objects are changed in place.
+        // Only the array is copied; a stack is cloned before its amount changes, so the grid stays as it is until setMatrix.
         System.arraycopy(craftingGrid, 0, updatedMatrix, 0, craftingGrid.length);
 
         int[] mapping = customRecipe.computeShapedMapping(craftingGrid, is2x2Grid, true);
@@ -257,7 +257,7 @@ public class CraftingTableListener implements Listener {
             if (gridItem == null || gridItem.getType() == Material.AIR) continue;
             int required = idealItem.getAmount() * craftedAmount;
             if (gridItem.getAmount() >= required) {
-                gridItem.setAmount(gridItem.getAmount() - required);
+                (gridItem = gridItem.clone()).setAmount(gridItem.getAmount() - required);
                 updatedMatrix[slot] = gridItem.getAmount() > 0 ? gridItem : null;
             }
         }
