@@ -241,7 +241,8 @@ public class CraftingTableListener implements Listener {
         boolean is2x2Grid = craftingGrid.length == 4;
 
         ItemStack[] updatedMatrix = new ItemStack[craftingGrid.length];
-        // Only the array is copied; a stack is cloned before its amount changes, so the grid stays as it is until setMatrix.
+        // Only the array is copied; a stack is cloned before its amount changes, so the grid stays
+        // as it is until setMatrix.
         System.arraycopy(craftingGrid, 0, updatedMatrix, 0, craftingGrid.length);
 
         int[] mapping = customRecipe.computeShapedMapping(craftingGrid, is2x2Grid, true);
