@@ -51,6 +51,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.FurnaceBurnEvent;
 import org.bukkit.event.inventory.FurnaceSmeltEvent;
@@ -134,15 +135,18 @@ public class StandInServer implements Server {
         server.stop();
     }
 
-    /** Starts a server with the plug-in found on the current classpath (its plugin.yml), for tests. */
-    public static StandInServer start() {
+    /**
+     * Starts a server with the plug-in found on the current classpath (its plugin.yml), for tests;
+     * the given listeners (standing for another plug-in's) are registered before the plug-in enables.
+     */
+    public static StandInServer start(Listener... listeners) {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         StandInServer server = new StandInServer();
-        server.boot(loader, loader.getResource("plugin.yml"));
+        server.boot(loader, loader.getResource("plugin.yml"), listeners);
         return server;
     }
 
-    private void boot(ClassLoader loader, URL pluginYml) {
+    private void boot(ClassLoader loader, URL pluginYml, Listener... listeners) {
         if (current != null && !current.stopped) current.stop();
         current = this;
         Bukkit.setServer(this);
@@ -164,6 +168,7 @@ public class StandInServer implements Server {
             plugin.init(this, description, dataFolder);
             description.getCommands().forEach(this::registerCommand);
             pluginManager.addPlugin(plugin);
+            for (Listener listener : listeners) pluginManager.registerEvents(listener, plugin);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load the plug-in: " + e, e);
         }
