@@ -506,7 +506,7 @@ public class RecipeBookManagement {
             }
             player.openInventory(gui);
         }
-        RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, null, folder, "1"));
+        RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, null, folder, page));
     }
 
     /**
