@@ -20,7 +20,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInPluginManager implements PluginManager {
     private final StandInServer server;
-    private final List<Plugin> plugins = new ArrayList<>();
     private final List<Handler> handlers = new ArrayList<>();
 
     private record Handler(Plugin plugin, Listener listener, Method method, EventPriority priority, boolean ignoreCancelled) {
@@ -28,10 +27,6 @@ public class StandInPluginManager implements PluginManager {
 
     StandInPluginManager(StandInServer server) {
         this.server = server;
-    }
-
-    void addPlugin(Plugin plugin) {
-        plugins.add(plugin);
     }
 
     @Override
@@ -75,16 +70,5 @@ public class StandInPluginManager implements PluginManager {
         handlers.removeIf(h -> h.plugin == plugin);
         server.unregisterCommands(plugin);
         ((StandInScheduler) server.getScheduler()).cancelTasks(plugin);
-    }
-
-    @Override
-    public Plugin getPlugin(String name) {
-        return plugins.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
-    }
-
-    @Override
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
     }
 }

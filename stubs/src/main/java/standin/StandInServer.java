@@ -167,7 +167,6 @@ public class StandInServer implements Server {
             plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
             plugin.init(this, description, dataFolder);
             description.getCommands().forEach(this::registerCommand);
-            pluginManager.addPlugin(plugin);
             for (Listener listener : listeners) pluginManager.registerEvents(listener, plugin);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load the plug-in: " + e, e);

@@ -11,10 +11,6 @@ public interface ConfigurationSection {
 
     boolean isSet(String path);
 
-    String getCurrentPath();
-
-    String getName();
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -35,19 +31,7 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
-    List<?> getList(String path);
-
-    List<?> getList(String path, List<?> def);
-
-    boolean isList(String path);
-
     List<String> getStringList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
-
-    boolean isConfigurationSection(String path);
 }

@@ -10,17 +10,6 @@ import java.util.Set;
 
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
-    private final MemorySection parent;
-    private final String name;
-
-    protected MemorySection() {
-        this(null, "");
-    }
-
-    protected MemorySection(MemorySection parent, String name) {
-        this.parent = parent;
-        this.name = name;
-    }
 
     @Override
     public Set<String> getKeys(boolean deep) {
@@ -42,17 +31,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public boolean isSet(String path) {
         return get(path) != null;
-    }
-
-    @Override
-    public String getCurrentPath() {
-        if (parent == null) return "";
-        return parent.getCurrentPath().isEmpty() ? name : parent.getCurrentPath() + "." + name;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -94,8 +72,8 @@ public class MemorySection implements ConfigurationSection {
             Object o = get(path.substring(0, dot));
             owner = o instanceof MemorySection s ? s : (MemorySection) createSection(path.substring(0, dot));
         }
-        MemorySection section = new MemorySection(owner, path.substring(dot + 1));
-        owner.map.put(section.name, section);
+        MemorySection section = new MemorySection();
+        owner.map.put(path.substring(dot + 1), section);
         return section;
     }
 
@@ -147,31 +125,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public double getDouble(String path) {
-        return getDouble(path, 0);
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
-        return get(path) instanceof Number n ? n.doubleValue() : def;
-    }
-
-    @Override
-    public List<?> getList(String path) {
-        return getList(path, null);
-    }
-
-    @Override
-    public List<?> getList(String path, List<?> def) {
-        return get(path) instanceof List<?> l ? l : def;
-    }
-
-    @Override
-    public boolean isList(String path) {
-        return get(path) instanceof List;
-    }
-
-    @Override
     public List<String> getStringList(String path) {
         List<String> out = new ArrayList<>();
         if (get(path) instanceof List<?> l) {
@@ -185,10 +138,5 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection s ? s : null;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 }

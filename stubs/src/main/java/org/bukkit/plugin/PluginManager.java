@@ -10,8 +10,4 @@ public interface PluginManager {
     void callEvent(Event event);
 
     void disablePlugin(Plugin plugin);
-
-    Plugin getPlugin(String name);
-
-    boolean isPluginEnabled(String name);
 }

@@ -43,10 +43,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return clicked == null ? null : clicked.getItem(getSlot());
     }
 
-    public ItemStack getCursor() {
-        return getWhoClicked().getItemOnCursor();
-    }
-
     public ClickType getClick() {
         return click;
     }
