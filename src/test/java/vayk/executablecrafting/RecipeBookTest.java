@@ -106,6 +106,23 @@ class RecipeBookTest extends PluginTestBase {
     }
 
     @Test
+    void folderWhoseNameHoldsRecipeOpens() throws IOException {
+        file("recipeBooks.yml", "recipeBooks:\n  b3:\n    recipes: [sword]\n    folders: {myrecipes: [sword]}\n");
+        file("recipes/sword.yml", "result: {material: DIAMOND_SWORD}\ninput1: {material: DIAMOND}\n");
+        start();
+        run("ec reload", "join Steve op", "ec book Steve b3", "click Steve 0");
+        assertEquals("b3 > myrecipes - page 1", title());
+    }
+
+    @Test
+    void craftInsideGivesTheRecipeResult() throws IOException {
+        file("recipes/tool_block.yml", "result: {material: IRON_BLOCK, name: '&7Block'}\ninput1: {material: IRON_INGOT}\ninput2: {material: IRON_INGOT}\n");
+        start();
+        run("ec reload", "join Steve op", "give Steve IRON_INGOTx2", "ec recipe Steve tool_block", "click Steve 9", "give Steve IRON_BLOCK &7Block");
+        assertTrue(run("show Steve").contains("inventory:\n    0: IRON_BLOCK x2 \"Block\"\n  recipes"));
+    }
+
+    @Test
     void recipeCommandOpensTheView() throws IOException {
         startBook();
         run("ec recipe Steve sword");

@@ -123,7 +123,7 @@ public class RecipeBooksEvents implements Listener {
                                     }
                                 }
                             }
-                            playerInventory.addItem(result);
+                            playerInventory.addItem(customCraftingTableRecipe.resultItem());
                             break;
                         default:
                             break;
@@ -155,7 +155,7 @@ public class RecipeBooksEvents implements Listener {
                 if (clickedItem == null) return;
                 // Vérifiez si l'objet cliqué a une métadonnée valide
                 String ECId = ItemBuilder.getPublicBukkit(clickedItem, "recipeID");
-                if (ECId == null || !ECId.contains("recipe")) {
+                if (ECId == null || !ECId.startsWith("recipe_")) {
                     String page = metadata.getFolderPage();
                     if(folder != null) {
                         // Ajoute un moyen de retourner à la vue du livre de recette.
