@@ -343,6 +343,8 @@ public abstract class Recipe extends SObjectWithFileEditable<Recipe, RecipeEdito
         boolean at_least_one_input = false;
 
         while (true) {
+            // Only the items of completed passes are returned, so a failed pass takes nothing.
+            Map<ItemStack, Integer> consumedByCompletedPasses = new HashMap<>(itemConsumed);
             // A failure on the first pass returns amount 0 and leaves valid false.
             for (RecipeInput ri : getInputs()) {
                 ItemStack input = ri.getItem();
@@ -376,7 +378,7 @@ public abstract class Recipe extends SObjectWithFileEditable<Recipe, RecipeEdito
 
                     if (!found) {
                         result.setAmount(amount);
-                        result.setItems(itemConsumed);
+                        result.setItems(consumedByCompletedPasses);
                         return result;
                     }
                 }

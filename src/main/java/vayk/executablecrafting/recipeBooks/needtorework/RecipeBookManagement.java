@@ -405,7 +405,7 @@ public class RecipeBookManagement {
     /**
      * Shows a folder with the same layout and pagination as a book page. A missing book or folder
      * opens nothing. With the dialogs module enabled, on Paper or a fork at 1.21.7 or newer, a
-     * dialog is shown instead of the chest. Metadata is stored in both cases.
+     * dialog is shown instead of the chest. Metadata is stored for the chest only.
      */
     public static void openFolderFromRecipeBook(Player player, String key, String folder, String page) {
         if (!recipeBooks.containsKey(key)) {
@@ -505,8 +505,8 @@ public class RecipeBookManagement {
                 }
             }
             player.openInventory(gui);
+            RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, null, folder, page));
         }
-        RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, null, folder, page));
     }
 
     /**
@@ -599,8 +599,7 @@ public class RecipeBookManagement {
             }
 
             player.openInventory(recipeGUI);
+            RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, recipe, null, null));
         }
-
-        RecipeInventoryManager.setMetadata(player.getUniqueId(), new RecipeInventoryManager.Metadata(key, recipe, null, null));
     }
 }

@@ -65,12 +65,14 @@ public class RecipeBookManagementDialogs {
         // For example, 52 entries at 51 per page give 2 pages, and an empty folder gives 0 pages.
         int totalPages = (int) Math.ceil((double) totalRecipes / recipesPerPage);
 
-        ActionButton next = ActionButton.create(Component.text("§fNext Page"), Component.text("§e§oGo to the next page"), 70, null);
+        ActionButton next = ActionButton.create(Component.text("§fNext Page"), Component.text("§e§oGo to the next page"), 70, DialogAction.customClick((view, audience) ->
+                RecipeBookManagement.openFolderFromRecipeBook(player, key, folder, String.valueOf(currentPage + 1)), ClickCallback.Options.builder().uses(1).build()));
         if(currentPage >= totalPages){
             next = ActionButton.create(Component.text(""), Component.text("§e§oNo next page"), 70, null);
         }
 
-        ActionButton previous = ActionButton.create(Component.text("§fPrevious Page"), Component.text("§e§oGo to the previous page"), 45, null);
+        ActionButton previous = ActionButton.create(Component.text("§fPrevious Page"), Component.text("§e§oGo to the previous page"), 45, DialogAction.customClick((view, audience) ->
+                RecipeBookManagement.openFolderFromRecipeBook(player, key, folder, String.valueOf(currentPage - 1)), ClickCallback.Options.builder().uses(1).build()));
         if(currentPage <= 0){
             previous = ActionButton.create(Component.text(""), Component.text("§e§oNo previous page"), 45, null);
         }
@@ -88,7 +90,7 @@ public class RecipeBookManagementDialogs {
         // Back is added after the paging buttons, so it is always the last button.
         actionButtons.add(ActionButton.create(Component.text("§fBack"), Component.text("§e§oBack to the recipe book"), 50, DialogAction.customClick((view, audience) -> {
             if(audience instanceof Player) {
-                return;
+                RecipeBookManagement.getInstance().openRecipeBook((Player) audience, key, "1");
             }
         }, ClickCallback.Options.builder().uses(1).build())));
 
