@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 class FurnaceTest extends PluginTestBase {
 
     private static final String IRON = "recipeType: FURNACE\nresult: {material: IRON_BLOCK}\ninput1: {material: RAW_IRON}\n"
-            + "cookingTime: 100\nexperience: 1.0\n";
-    private static final String OUT = "[smelt] out comes IRON_BLOCK x1";
+            + "cookingTime: 100\nexperience: 1.5\n";
+    private static final String OUT = "[smelt] out comes IRON_BLOCK x1 (100 ticks, 1.5 xp)";
 
     private FurnaceRecipe registered(String id) {
         return (FurnaceRecipe) Bukkit.getRecipe(new NamespacedKey(ExecutableCrafting.plugin, id));
@@ -57,7 +57,7 @@ class FurnaceTest extends PluginTestBase {
         start();
         run("join Steve");
         // no owner: only the block conditions count, and no one gets the commands
-        assertEquals("[smelt] out comes IRON_BLOCK x1\n", run("smelt 0 64 0 RAW_IRON"));
+        assertEquals(OUT + "\n", run("smelt 0 64 0 RAW_IRON"));
         assertTrue(run("smelt 0 10 0 RAW_IRON").contains("the fuel does not burn"));
 
         run("owner 0 64 0 Steve");

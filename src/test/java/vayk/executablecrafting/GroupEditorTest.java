@@ -1,7 +1,6 @@
 package vayk.executablecrafting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -26,11 +25,11 @@ class GroupEditorTest extends PluginTestBase {
         assertEquals("%player%", file.getString("placeholdersConditions.onlyAlex.part1"));
         assertEquals("Alex", file.getString("placeholdersConditions.onlyAlex.part2"));
         assertEquals(List.of("SEND_MESSAGE group tools"), file.getStringList("playerCommands"));
-        assertFalse(file.getBoolean("itemCheckers.checkName"));
+        assertTrue(file.getBoolean("itemCheckers.checkName"));
         // Back in the list; the loaded group opens with the saved values.
         String shown = run("click Steve 0", "show Steve");
         for (String part : List.of("[- sw*", "[ifHasPermission: group.use", "[ifBlockMinY: 60", "[onlyAlex: %player% EQUALS Alex",
-                "[- SEND_MESSAGE group tools", "NAME: false")) {
+                "[- SEND_MESSAGE group tools", "NAME: true")) {
             assertTrue(shown.contains(part), part + " not in:\n" + shown);
         }
     }

@@ -31,7 +31,8 @@ class RecipeGroupTest extends PluginTestBase {
 
     @Test
     void groupAppliesToTheRecipesItMatches() throws IOException {
-        file("recipes/sword.yml", SWORD + "playerCommands: ['SEND_MESSAGE crafted by %player%']\n");
+        file("recipes/sword.yml", SWORD + "playerCommands: ['SEND_MESSAGE crafted by %player%']\n"
+                + "itemCheckers: {itemCheckerType: CUSTOM_CHECKS, checkMaterial: true}\n");
         file("recipes/pickaxe.yml", "recipeType: CRAFTING\nresult: {material: WOODEN_PICKAXE}\ninput1: {material: OAK_PLANKS}\ninput4: {material: STICK}\n");
         file("groups/tools.yml", "recipesList: ['sw*']\nplayerConditions: {ifHasPermission: tools.use}\nplayerCommands: ['SEND_MESSAGE group tools']\n");
         start();
@@ -39,7 +40,8 @@ class RecipeGroupTest extends PluginTestBase {
         assertEquals("WOODEN_PICKAXE x1", craft("1 OAK_PLANKS", "4 STICK"));
         assertEquals("nothing", craft("1 DIAMOND", "4 STICK"));
         run("perm Steve tools.use");
-        assertEquals("DIAMOND_SWORD x1", craft("1 DIAMOND", "4 STICK"));
+        // a group without item checkers adds no checks to the recipe's own
+        assertEquals("DIAMOND_SWORD x1", craft("1 DIAMOND &bShiny", "4 STICK"));
         assertEquals("[to Steve] group tools\n[to Steve] crafted by Steve\n", run("click Steve 0"));
         assertEquals(List.of("tools"), groupsOf("sword"));
         assertEquals(List.of(), groupsOf("pickaxe"));

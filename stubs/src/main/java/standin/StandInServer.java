@@ -441,7 +441,7 @@ public class StandInServer implements Server {
         source.setAmount(source.getAmount() - 1);
         furnace.setItem(0, source);
         furnace.setItem(2, smelt.getResult());
-        print("[smelt] out comes " + smelt.getResult());
+        print("[smelt] out comes " + smelt.getResult() + " (" + recipe.getCookingTime() + " ticks, " + recipe.getExperience() + " xp)");
     }
 
     private void show(StandInPlayer p) {

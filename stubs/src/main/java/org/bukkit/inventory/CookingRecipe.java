@@ -8,12 +8,14 @@ public abstract class CookingRecipe<T extends CookingRecipe<T>> implements Recip
     private final NamespacedKey key;
     private final ItemStack output;
     private final RecipeChoice ingredient;
+    private final float experience;
     private final int cookingTime;
 
     protected CookingRecipe(NamespacedKey key, ItemStack result, RecipeChoice input, float experience, int cookingTime) {
         this.key = key;
         this.output = result.clone();
         this.ingredient = input;
+        this.experience = experience;
         this.cookingTime = cookingTime;
     }
 
@@ -29,6 +31,10 @@ public abstract class CookingRecipe<T extends CookingRecipe<T>> implements Recip
 
     public RecipeChoice getInputChoice() {
         return ingredient;
+    }
+
+    public float getExperience() {
+        return experience;
     }
 
     public int getCookingTime() {
