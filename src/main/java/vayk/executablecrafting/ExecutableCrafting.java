@@ -48,7 +48,7 @@ import vayk.executablecrafting.recipeGroups.RecipeGroupLoader;
 public class ExecutableCrafting extends JavaPlugin implements SPlugin {
     /**
      * Set at the start of onEnable and never cleared in onDisable; ExecutableCraftingAPI.get()
-     * tests only this field.
+     * tests this field and whether the plugin is enabled.
      */
     public static ExecutableCrafting plugin;
     /**
@@ -214,7 +214,7 @@ public class ExecutableCrafting extends JavaPlugin implements SPlugin {
      * @return the ExecutableCraftingAPI instance
      */
     public static vayk.executablecrafting.api.ExecutableCraftingAPI getAPI() {
-        // Throws IllegalStateException if called before onEnable has assigned the plugin field.
+        // Throws IllegalStateException while the plugin is not enabled.
         return vayk.executablecrafting.api.ExecutableCraftingAPI.get();
     }
 }

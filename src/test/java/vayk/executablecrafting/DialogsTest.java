@@ -79,6 +79,13 @@ class DialogsTest extends PluginTestBase {
     }
 
     @Test
+    void craftDropsWhatDoesNotFit() throws IOException {
+        startTorchy();
+        for (int i = 0; i < 34; i++) run("give Bob STONEx64");
+        assertTrue(run("dialog Bob 1 amount=1").contains("[world] dropped ARROW x4"));
+    }
+
+    @Test
     void dialogLeavesNoBookStateForChests() throws IOException {
         startTorchy();
         run("open Bob crafting", "click Bob 6");

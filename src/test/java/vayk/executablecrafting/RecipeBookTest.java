@@ -30,7 +30,8 @@ class RecipeBookTest extends PluginTestBase {
     void bookOpensWithFoldersFirstAndPages() throws IOException {
         for (int i = 0; i < 55; i++) file("recipes/r" + i + ".yml", "result: {material: PAPER}\ninput1: {material: BOOK}\n");
         startBook();
-        run("ec book Steve main");
+        run("give Steve CHEST", "ec book Steve main");
+        assertEquals("", run("click Steve 54")); // a chest of the player's own inventory is no folder
         String shown = run("show Steve");
         assertTrue(shown.contains("open: Book main - page 1"), shown);
         assertTrue(shown.contains("0: CHEST x1 \"tools\""), shown);
@@ -54,6 +55,7 @@ class RecipeBookTest extends PluginTestBase {
                 + "[console] ExecutableCrafting Amount of Recipe's books loaded: 5"));
         run("ec book Steve b6");
         assertEquals("Crafting", title());
+        assertTrue(run("ec book Nobody b1").contains("Player Nobody not found"));
         run("ec book Steve b1");
         String shown = run("show Steve");
         assertTrue(shown.contains("0: WOODEN_PICKAXE x1 \"pick_wood\"") && !shown.contains("1: "), shown);
@@ -123,16 +125,28 @@ class RecipeBookTest extends PluginTestBase {
     }
 
     @Test
+    void craftInsideDropsWhatDoesNotFit() throws IOException {
+        file("recipes/tool_block.yml", "result: {material: IRON_BLOCK}\ninput1: {material: IRON_INGOT}\n");
+        start();
+        run("ec reload", "join Steve op", "give Steve IRON_INGOTx2");
+        for (int i = 0; i < 35; i++) run("give Steve STONEx64");
+        run("ec recipe Steve tool_block");
+        assertTrue(run("click Steve 9").contains("[world] dropped IRON_BLOCK x1"));
+    }
+
+    @Test
     void recipeCommandOpensTheView() throws IOException {
         startBook();
         run("ec recipe Steve sword");
         assertTrue(run("show Steve").contains("open: Recipe: Sword (CHEST, 27 slots)"));
+        assertTrue(run("ec recipe Nobody sword").contains("Player Nobody not found"));
     }
 
     @Test
     void booksMenu() throws IOException {
         startBook();
         assertTrue(run("ec books").contains("[console] You must be a player or specify a player to use this command"));
+        assertTrue(run("ec books Nobody main").contains("Player Nobody not found"));
         run("ec books Steve main");
         assertTrue(run("show Steve").contains("open: Recipe books [Books] (CHEST"));
         run("close Steve", "perm Steve ec.cmd", "cmd Steve ec books");

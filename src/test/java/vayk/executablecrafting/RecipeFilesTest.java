@@ -151,6 +151,7 @@ class RecipeFilesTest extends PluginTestBase {
     void handWrittenFilesLoadAtStartAndAtReload() throws Exception {
         file("recipes/stick.yml", "recipeType: CRAFTING\nresult: {material: STICK, amount: 4}\ninput1: {material: NOPE}\n");
         file("recipes/ores/ingot.yml", "recipeType: FURNACE\ninput1: {material: RAW_IRON}\nresult: {material: IRON_INGOT}\n");
+        file("recipes/odd.yml", "recipeType: SMITHING\nresult: {material: STICK}\n"); // unknown type: skipped
         file("groups/tools.yml", "recipesList: [stick]\n");
         file("groups/more/all.yml", "recipesList: ['*']\n");
         String log = start();

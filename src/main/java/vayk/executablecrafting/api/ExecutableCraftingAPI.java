@@ -31,14 +31,11 @@ public interface ExecutableCraftingAPI {
      */
     @NotNull
     static ExecutableCraftingAPI get() {
-        // Only the plugin field is checked. It is set before the version check in onEnable, so
-        // this passes even when the plugin then disables itself, and it stays set after onDisable.
-        if (ExecutableCrafting.plugin == null) {
-            // Thrown only while the plugin field is null, that is before onEnable has started.
+        // Thrown before onEnable, after the plugin disables itself below 1.19, and after onDisable.
+        if (ExecutableCrafting.plugin == null || !ExecutableCrafting.plugin.isEnabled()) {
             throw new IllegalStateException("ExecutableCrafting plugin is not enabled!");
         }
-        // Never null: when nothing is registered, including after unregister, the provider falls
-        // back to the impl singleton.
+        // Never null: when nothing is registered, the provider falls back to the impl singleton.
         return ExecutableCraftingAPIProvider.getAPI();
     }
 

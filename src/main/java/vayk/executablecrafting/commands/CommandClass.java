@@ -242,7 +242,10 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
 
       case "debug":
         // Toggles membership, so running the command a second time reverses the first.
-        if (ExecutableCrafting.debugPlayers.contains(player)) {
+        if (player == null) {
+          SendMessage.sendMessageNoPlch(sender,
+              "You must be a player to use this command");
+        } else if (ExecutableCrafting.debugPlayers.contains(player)) {
           ExecutableCrafting.debugPlayers.remove(player);
           SendMessage.sendMessageNoPlch(player, MessageMain.getInstance()
               .getMessage(ExecutableCrafting.plugin, Message.DEBUG_DEACTIVATED));
@@ -262,7 +265,13 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
           // name.
           Player target = Bukkit.getPlayer(args[0]);
           String book = args[1];
-          RecipeBookManagement.getInstance().openRecipeBook(target, book, "1");
+          if (target == null) {
+            getSm().sendMessage(sender,
+                "&c" + getSPlugin().getNameWithBrackets() + " &cPlayer &6"
+                    + args[0] + " &cnot found");
+          } else {
+            RecipeBookManagement.getInstance().openRecipeBook(target, book, "1");
+          }
         }
         break;
       case "books":
@@ -278,8 +287,14 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
             // sender.
             Player target = Bukkit.getPlayer(args[0]);
             String book = args[1];
-            NewSObjectsManagerEditor.getInstance()
-                .startEditing(target, new RecipeBooksEditor());
+            if (target == null) {
+              getSm().sendMessage(sender,
+                  "&c" + getSPlugin().getNameWithBrackets() + " &cPlayer &6"
+                      + args[0] + " &cnot found");
+            } else {
+              NewSObjectsManagerEditor.getInstance()
+                  .startEditing(target, new RecipeBooksEditor());
+            }
           }
         }
         break;
@@ -289,8 +304,14 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
         } else {
           Player target = Bukkit.getPlayer(args[0]);
           String recipe = args[1];
-          // A new random UUID string is generated on every call and passed as the second argument.
-          RecipeBookManagement.openRecipeFromRecipeBook(target, UUID.randomUUID().toString(), recipe);
+          if (target == null) {
+            getSm().sendMessage(sender,
+                "&c" + getSPlugin().getNameWithBrackets() + " &cPlayer &6"
+                    + args[0] + " &cnot found");
+          } else {
+            // A new random UUID string is generated on every call and passed as the second argument.
+            RecipeBookManagement.openRecipeFromRecipeBook(target, UUID.randomUUID().toString(), recipe);
+          }
         }
         break;
       default:

@@ -11,12 +11,17 @@ import vayk.executablecrafting.customRecipes.types.RecipeFurnace;
 
 public class RecipeBuilder {
     /**
-     * A missing type key defaults to CRAFTING. valueOf throws on any name that isn't an exact
-     * RecipeType constant. Types without a case here return null.
+     * A missing type key defaults to CRAFTING. A name that isn't an exact RecipeType constant, and
+     * a type without a case here, return null.
      */
     public static Recipe build(FileConfiguration config, String id, String path){
         String str = config.getString(FeatureSettingsSCore.recipeType.getName(), RecipeType.CRAFTING.name());
-        RecipeType type = RecipeType.valueOf(str);
+        RecipeType type;
+        try {
+            type = RecipeType.valueOf(str);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
 
         switch (type){
             case CRAFTING:

@@ -52,6 +52,8 @@ public class RecipeLoader extends SObjectWithFileLoader<Recipe>{
         List<String> errors = new ArrayList<>();
 
         Recipe recipe = RecipeBuilder.build(itemConfig, id, path);
+        // Empty when the builder returned null, e.g. for an unknown type; the file is skipped.
+        if (recipe == null) return Optional.empty();
         // Errors are collected but never stop loading; the recipe is returned even when some
         // fields failed.
         errors.addAll(recipe.load(ExecutableCrafting.plugin, itemConfig, isPremiumLoading));
@@ -63,7 +65,6 @@ public class RecipeLoader extends SObjectWithFileLoader<Recipe>{
             }
         }
 
-        // Empty only if the builder returned null.
         return Optional.ofNullable(recipe);
     }
 

@@ -710,13 +710,12 @@ public class RecipeCrafting extends Recipe {
             return;
         }
 
-        
+        // The old recipe with this key is removed first so the new definition can be added under
+        // the same key, and a recipe without a result leaves no old display recipe.
+        if (Bukkit.getRecipe(key) != null) Bukkit.removeRecipe(key);
+
         ItemStack resultItem = getResult().getItemsStack();
         if (resultItem == null || resultItem.getType().isAir()) return;
-
-        // The old recipe with this key is removed first so the new definition can be added under
-        // the same key.
-        if (Bukkit.getRecipe(key) != null) Bukkit.removeRecipe(key);
 
 
         boolean isShapeless = getTypeOfCraftingTableRecipe().getValue().get() == ShapeType.SHAPELESS;

@@ -331,6 +331,7 @@ public class RecipeBookManagement {
 
         gui.setItem(45, new ItemBuilder(goBackMaterial)
                 .setName(goBack)
+                .setCustomModelData(goBackCustomModelData)
                 .build());
         if(currentPage > 1) {
             gui.setItem(46, new ItemBuilder(previousPageMaterial)
@@ -458,6 +459,7 @@ public class RecipeBookManagement {
             }
             gui.setItem(45, new ItemBuilder(goBackMaterial)
                     .setName(goBack)
+                    .setCustomModelData(goBackCustomModelData)
                     .build());
 
             int startIndex = (Integer.parseInt(page) - 1) * recipesPerPage;

@@ -123,7 +123,10 @@ public class RecipeBooksEvents implements Listener {
                                     }
                                 }
                             }
-                            playerInventory.addItem(customCraftingTableRecipe.resultItem());
+                            // What doesn't fit in the inventory is dropped at the player's feet.
+                            for (ItemStack notGiven : playerInventory.addItem(customCraftingTableRecipe.resultItem()).values()) {
+                                player.getWorld().dropItemNaturally(player.getLocation(), notGiven);
+                            }
                             break;
                         default:
                             break;
@@ -180,8 +183,7 @@ public class RecipeBooksEvents implements Listener {
                             NewSObjectsManagerEditor.getInstance().startEditing(player, new RecipeBooksEditor());
                         }
                     } else {
-                        if (clickedItem.getType() == Material.CHEST) {
-                            assert ECId != null;
+                        if (clickedItem.getType() == Material.CHEST && ECId != null) {
                             RecipeBookManagement.openFolderFromRecipeBook(player, bookId, ECId.replace("folder_", ""), "1");
                         } else if (event.getRawSlot() == 53 || event.getRawSlot() == 46) {
                             assert clickedItem.getItemMeta() != null;

@@ -311,7 +311,10 @@ public class RecipeBookManagementDialogs {
                                         // example, a result of 4 per craft made 3 times gives 12.
                                         result.setAmount(result.getAmount() * recipeCraftResult1.getAmount());
                                         if(result.getType() != Material.AIR){
-                                            inventory.addItem(result);
+                                            // What doesn't fit in the inventory is dropped at the player's feet.
+                                            for (ItemStack notGiven : inventory.addItem(result).values()) {
+                                                p.getWorld().dropItemNaturally(p.getLocation(), notGiven);
+                                            }
                                             p.sendMessage(Component.text("§a§oYou successfully crafted " + result.getAmount() + "x " + ItemBuilder.returnItemName(result)));
                                         }
                                     }
