@@ -161,7 +161,7 @@ public class ExecutableCrafting extends JavaPlugin implements SPlugin {
             ExecutableCraftingAPIProvider.register(ExecutableCraftingAPIImpl.getInstance());
             // This is SCore's ExecutableCraftingAPI, given the RecipeManager, not the plugin's own
             // interface of the same name.
-            ExecutableCraftingAPI.register(vayk.executablecrafting.customRecipes.RecipeManager.getInstance());
+            ExecutableCraftingAPI.register(RecipeManager.getInstance());
             
             // Marked loaded and announced only after recipes, listeners and both API
             // registrations, so handlers of the post-load event see everything in place.

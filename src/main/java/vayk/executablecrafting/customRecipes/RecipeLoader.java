@@ -25,8 +25,8 @@ public class RecipeLoader extends SObjectWithFileLoader<Recipe>{
     public void load() {
         // Both lists and the counter are reset first, so a reload keeps nothing from the previous
         // load.
-        RecipeManager.getInstance().setDefaultObjects(new ArrayList());
-        RecipeManager.getInstance().setLoadedObjects(new ArrayList());
+        RecipeManager.getInstance().setDefaultObjects(new ArrayList<>());
+        RecipeManager.getInstance().setLoadedObjects(new ArrayList<>());
         this.resetCpt();
 
         File recipesDirectory;

@@ -40,7 +40,7 @@ public class AnvilListener implements Listener {
 
         // No result unless both inputs are set, the anvil has a location, a recipe matches and its
         // conditions pass.
-        if (item1 == null | item2 == null) return null;
+        if (item1 == null || item2 == null) return null;
 
         Location loc = inventory.getLocation();
         if (loc == null) return null;
@@ -52,7 +52,7 @@ public class AnvilListener implements Listener {
 
         if (!anvilRecipe.checkConditions(player, block)) return null;
 
-        AnvilMergeType mergeType = (AnvilMergeType) anvilRecipe.getMergeType().getValue().get();
+        AnvilMergeType mergeType = anvilRecipe.getMergeType().getValue().get();
         ItemStack result = null;
 
         if (mergeType == AnvilMergeType.CUSTOM_RESULT) {

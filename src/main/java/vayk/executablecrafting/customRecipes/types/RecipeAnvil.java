@@ -131,7 +131,7 @@ public class RecipeAnvil extends Recipe {
         super.reset();
         // Starts as CUSTOM_RESULT with both inputs empty, so isValidGrid returns 0 until both
         // inputs are configured.
-        this.mergeType = new EnumFeature(this, Optional.of(AnvilMergeType.CUSTOM_RESULT), FeatureSettingsSCore.anvilMergeType, AnvilMergeType.class, AnvilMergeType.CUSTOM_RESULT, "AnvilMergeType", Arrays.asList(AnvilMergeType.values()));
+        this.mergeType = new EnumFeature<>(this, Optional.of(AnvilMergeType.CUSTOM_RESULT), FeatureSettingsSCore.anvilMergeType, AnvilMergeType.class, AnvilMergeType.CUSTOM_RESULT, "AnvilMergeType", Arrays.asList(AnvilMergeType.values()));
 
         this.input1 = new ItemStackFeature(this, Optional.empty(), FeatureSettingsSCore.input1);
         this.input2 = new ItemStackFeature(this, Optional.empty(), FeatureSettingsSCore.input2);

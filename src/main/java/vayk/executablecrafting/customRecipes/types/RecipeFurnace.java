@@ -196,7 +196,7 @@ public class RecipeFurnace extends Recipe {
         ItemCheckers checkers = this.getCheckers();
         // The material check is forced on for this comparison only. The finally block restores the
         // configured value even if isSimilar throws.
-        BooleanFeature materialFeature = (BooleanFeature) checkers.getCheckers().get(ItemCheckerEnum.MATERIAL);
+        BooleanFeature materialFeature = checkers.getCheckers().get(ItemCheckerEnum.MATERIAL);
         boolean originalValue = materialFeature.getValue();
         materialFeature.setValue(true);
         boolean isSimilar;

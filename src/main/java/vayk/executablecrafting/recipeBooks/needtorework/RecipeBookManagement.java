@@ -20,7 +20,6 @@ import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -69,10 +68,10 @@ public class RecipeBookManagement {
     public static Material itemDefaultMaterial = null;
     public static Integer itemDefaultCustomModelData = null;
     public static String craftingTableName = null;
-    public static java.util.List<String> craftingTableLore = null;
+    public static List<String> craftingTableLore = null;
     public static Integer craftingTableCustomModelData = null;
     public static String furnaceName = null;
-    public static java.util.List<String> furnaceLore = null;
+    public static List<String> furnaceLore = null;
     public static Integer furnaceCustomModelData = null;
 
     public static String bookTitleIdentifier = null;
@@ -195,7 +194,7 @@ public class RecipeBookManagement {
     }
 
     public void loadRecipeBook() {
-        java.util.List<Recipe> recipesLoadedMap = RecipeManager.getInstance().getLoadedObjects();
+        List<Recipe> recipesLoadedMap = RecipeManager.getInstance().getLoadedObjects();
         // The old map is replaced before the file is checked, so a missing file or a missing
         // "recipeBooks" section leaves no books loaded. Wildcards are expanded against the recipes
         // loaded at this moment, so RecipeManager must have loaded its recipes first.
@@ -220,7 +219,7 @@ public class RecipeBookManagement {
             }
             RecipeBook book = new RecipeBook(key);
             i++;
-            java.util.List<String> recipes = recipeBooksSection.getStringList(key + ".recipes");
+            List<String> recipes = recipeBooksSection.getStringList(key + ".recipes");
             for(String recipe : recipes) {
                 // "prefix_*" adds every loaded recipe whose ID starts with the prefix
                 if (recipe.contains("_*")) {
@@ -250,11 +249,11 @@ public class RecipeBookManagement {
             ConfigurationSection foldersSection = recipeBooksSection.getConfigurationSection(key + ".folders");
             if(foldersSection != null) {
                 for(String folderName : foldersSection.getKeys(false)) {
-                    java.util.List<String> folderRecipes = foldersSection.getStringList(folderName);
+                    List<String> folderRecipes = foldersSection.getStringList(folderName);
 
 
                     // Folder entries follow the same wildcard rules as the book's own recipe list.
-                    java.util.List<String> recipes2 = new ArrayList<>();
+                    List<String> recipes2 = new ArrayList<>();
                     for (String recipeCheck : folderRecipes) {
                         if (recipeCheck.contains("_*")) {
                             String start = recipeCheck.replace("_*", "");
@@ -303,7 +302,7 @@ public class RecipeBookManagement {
         // 54 slots minus the three navigation items (45, 46, 53)
         int itemsPerPage = 51;
         List<String> combinedItems = new ArrayList<>();
-        HashMap<String, java.util.List<String>> folders = book.getFolders();
+        HashMap<String, List<String>> folders = book.getFolders();
         // Folders come first, tagged "folder:" so the loop below can tell them apart from recipes.
         // They are read from a HashMap, so their order isn't fixed.
         for(String folderName : folders.keySet()) combinedItems.add("folder:" + folderName);
@@ -385,7 +384,7 @@ public class RecipeBookManagement {
                 // Conditions are checked with no block. A recipe that fails them gets
                 // available=false and a red lore line. A recipe that passes gets the positive
                 // lore, resolved for this player.
-                if(!recipe.checkConditions(player, (Block) null)) {
+                if(!recipe.checkConditions(player, null)) {
                     positive = false;
                     resultItemB.addPublicBukkit("available", "false");
                     resultItemB.addLore("&c You don't have the required conditions to craft this item");
@@ -493,7 +492,7 @@ public class RecipeBookManagement {
                     }
 
                     boolean positive = true;
-                    if (!recipe.checkConditions(player, (Block) null)) {
+                    if (!recipe.checkConditions(player, null)) {
                         positive = false;
                         resultItemB.addPublicBukkit("available", "false");
                         resultItemB.addLore("&c You don't have the required conditions to craft this item");
@@ -582,7 +581,7 @@ public class RecipeBookManagement {
             for(int i = 0; i < 27; i++) {
                 // Filler goes in every slot except the input slots and the fixed slots 9, 15 and
                 // 17. An input slot with no item therefore shows as empty.
-                if(!(arrayUsable.contains(i) | i == 15 | i == 17 | i == 9)) {
+                if(!(arrayUsable.contains(i) || i == 15 || i == 17 || i == 9)) {
                     recipeGUI.setItem(i, itemDefault);
                 }
             }

@@ -28,7 +28,6 @@ import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -144,7 +143,7 @@ public class RecipeBookManagementDialogs {
 
                 // Conditions are checked without a block. A recipe that fails them is still
                 // listed, but it is tagged available=false and gets a warning lore line.
-                if(!recipe.checkConditions(player, (Block) null)){
+                if(!recipe.checkConditions(player, null)){
                     positive = false;
                     resultItemB.addPublicBukkit("available", "false");
                     resultItemB.addLore("&c You don't have the required conditions to craft this item");
