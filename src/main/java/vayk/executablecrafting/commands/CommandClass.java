@@ -286,7 +286,6 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
             // From the console, the books editor is opened for the named player instead of the
             // sender.
             Player target = Bukkit.getPlayer(args[0]);
-            String book = args[1];
             if (target == null) {
               getSm().sendMessage(sender,
                   "&c" + getSPlugin().getNameWithBrackets() + " &cPlayer &6"

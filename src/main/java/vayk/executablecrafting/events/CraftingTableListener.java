@@ -28,7 +28,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.inventory.CraftingInventory;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 import vayk.executablecrafting.customRecipes.RecipeInput;
@@ -79,9 +78,8 @@ public class CraftingTableListener implements Listener {
             return;
         }
 
-        ItemStack finalResultedItemFromCrafting = resultedItemFromCrafting;
-        SsomarDev.testMsg("onPrepareCraft finalResultedItemFromCrafting: " + finalResultedItemFromCrafting, false);
-        inventory.setResult(finalResultedItemFromCrafting);
+        SsomarDev.testMsg("onPrepareCraft resultedItemFromCrafting: " + resultedItemFromCrafting, false);
+        inventory.setResult(resultedItemFromCrafting);
     }
 
 
@@ -90,10 +88,7 @@ public class CraftingTableListener implements Listener {
      */
     @EventHandler(priority = EventPriority.LOWEST)
     public void onInventoryClick(InventoryClickEvent event) {
-        // both variables represent the same object
-        Inventory topInv = event.getInventory();
-        if (!(topInv instanceof CraftingInventory)) return;
-        CraftingInventory inventory = (CraftingInventory) topInv;
+        if (!(event.getInventory() instanceof CraftingInventory inventory)) return;
 
         // Raw slot 0 is the output in both the 2x2 and the table layouts.
         if (event.getRawSlot() != 0) return;    // crafting output slot is 0
@@ -368,9 +363,7 @@ public class CraftingTableListener implements Listener {
             int amountToConsume = Math.min(neededAmount, availableAmount);
 
             if (amountToConsume < gridItem.getAmount()) {
-                ItemStack update = hashMapCraftingGridSortedMap.get(bestPosition);
-                update.setAmount(availableAmount - amountToConsume);
-                hashMapCraftingGridSortedMap.put(bestPosition, update);
+                gridItem.setAmount(availableAmount - amountToConsume);
             } else {
                 hashMapCraftingGridSortedMap.remove(bestPosition);
             }

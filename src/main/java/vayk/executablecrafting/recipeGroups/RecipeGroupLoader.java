@@ -56,8 +56,7 @@ public class RecipeGroupLoader extends SObjectWithFileLoader<RecipeGroup> {
      */
     @Override
     public Map<String, List<String>> getPremiumPackObjectsName() {
-        Map<String, List<String>> defaultItems = new HashMap<>();
-        return defaultItems;
+        return new HashMap<>();
     }
 
     @Override

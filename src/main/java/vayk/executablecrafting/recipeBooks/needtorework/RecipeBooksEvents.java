@@ -196,8 +196,7 @@ public class RecipeBooksEvents implements Listener {
                                 if(Integer.parseInt(previousPage) < 1) {
                                     previousPage = "1";
                                 }
-                                String finalPreviousPage = previousPage;
-                                RecipeBookManagement.getInstance().openRecipeBook(player, bookId, finalPreviousPage);
+                                RecipeBookManagement.getInstance().openRecipeBook(player, bookId, previousPage);
                             }
                         // Ouvre le sobject
                         } else if (event.getRawSlot() == 45) {

@@ -209,11 +209,6 @@ public class RecipeBookManagementDialogs {
         ItemStack resultItem = resultItemB.build();
 
         ItemStack typeOfCraftingItem = typeOfCraftingItemB.build();
-        if (resultItem.getItemMeta().hasDisplayName()) {
-            resultItem.getItemMeta().getDisplayName();
-        } else {
-            ItemBuilder.returnItemName(resultItem);
-        }
 
         List<DialogBody> body = new ArrayList<>();
 
