@@ -124,7 +124,7 @@ public class CraftingTableListener implements Listener {
             // isValidGrid returns how many times the recipe fits. For example, 6 of each input
             // with 2 needed fits 3 times, and a result amount of 4 then gives 12 items. A plain
             // click crafts once.
-            recipeMultiplier = customRecipe.isValidGrid(craftingGrid, craftingGrid.length == 4, true);
+            recipeMultiplier = customRecipe.isValidGrid(craftingGrid, is2x2Grid, true);
             craftedAmount = recipeMultiplier * baseResultAmount;
         }
 

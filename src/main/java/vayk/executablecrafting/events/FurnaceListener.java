@@ -23,11 +23,10 @@ import vayk.executablecrafting.customRecipes.types.RecipeFurnace;
 public class FurnaceListener implements Listener {
     public static final boolean DEBUG = true;
     /**
-     * 32767 is Short.MAX_VALUE ticks, about 27 minutes at 20 ticks a second. It is used as the
-     * total cook time to hold a smelt that should not finish, because the start event cannot be
-     * cancelled.
+     * Short.MAX_VALUE ticks, about 27 minutes at 20 ticks a second. It is used as the total cook
+     * time to hold a smelt that should not finish, because the start event cannot be cancelled.
      */
-    static final int STUCK_COOK_TIME = 32767;
+    static final int STUCK_COOK_TIME = Short.MAX_VALUE;
 
     @Nullable
     public OfflinePlayer getSupposedOwnerOf(Block block){

@@ -26,7 +26,7 @@ public class Text {
 
     public static void consoleMessage(String message) {
         message = message.replace("&", "§");
-        Bukkit.getConsoleSender().sendMessage("§f[§bExecutableCrafting§f] " + message);
+        Bukkit.getConsoleSender().sendMessage(prefixConsole + " " + message);
     }
     public static void debugMessage(Player player, String message) {
         if(ExecutableCrafting.debugPlayers.contains(player))
