@@ -87,10 +87,10 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
           SaveSessionPathManager.getInstance().clearPlayerSessionPath(player);
           if (args.length > 0) {
             try {
-              Optional<Recipe> ec = RecipeManager.getInstance()
+              Optional<Recipe> recipeOpt = RecipeManager.getInstance()
                   .getLoadedObjectWithID(args[0]);
-              if (ec.isPresent()) {
-                ec.get().openEditor(player);
+              if (recipeOpt.isPresent()) {
+                recipeOpt.get().openEditor(player);
               } else {
                 getSm().sendMessage(sender,
                     "&c" + getSPlugin().getNameWithBrackets()
@@ -113,10 +113,10 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
           SendMessage.sendMessageNoPlch(sender,
               "&cYou must be a player to use this command");
         } else if (args.length >= 1) {
-          String recipe_id = args[0];
+          String recipeId = args[0];
           // An ID that is already loaded is refused before anything is written, so create never
           // replaces an existing recipe.
-          if (RecipeManager.getInstance().isValidID(recipe_id)) {
+          if (RecipeManager.getInstance().isValidID(recipeId)) {
             SendMessage.sendMessageNoPlch(player,
                 "&cThis file already exists");
           } else if (!isInsideFolder("plugins/ExecutableCrafting/recipes/",
@@ -149,9 +149,9 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
                     + " &cTo confirm the delete type &6/ec delete {recipeId} confirm");
             return;
           }
-          Optional<Recipe> eiOpt = RecipeManager.getInstance()
+          Optional<Recipe> recipeOpt = RecipeManager.getInstance()
               .getLoadedObjectWithID(args[0]);
-          if (eiOpt.isPresent()) {
+          if (recipeOpt.isPresent()) {
             RecipeManager.getInstance().deleteObject(args[0]);
             getSm().sendMessage(sender, getSPlugin().getNameDesign()
                 + " &7Recipe &e" + args[0] + " &7deleted");
@@ -218,9 +218,9 @@ public class CommandClass extends CommandsClassAbstract<ExecutableCrafting> {
                     + " &cTo confirm the delete type &6/ec groups-delete {groupId} confirm");
             return;
           }
-          Optional<RecipeGroup> eiOpt = RecipeGroupManager.getInstance()
+          Optional<RecipeGroup> groupOpt = RecipeGroupManager.getInstance()
               .getLoadedObjectWithID(args[0]);
-          if (eiOpt.isPresent()) {
+          if (groupOpt.isPresent()) {
             RecipeGroupManager.getInstance().deleteObject(args[0]);
             getSm().sendMessage(sender, getSPlugin().getNameDesign()
                 + " &7Group &e" + args[0] + " &7deleted");

@@ -340,7 +340,7 @@ public abstract class Recipe extends SObjectWithFileEditable<Recipe, RecipeEdito
         }
 
         int amount = 0;
-        boolean at_least_one_input = false;
+        boolean atLeastOneInput = false;
 
         while (true) {
             // Only the items of completed passes are returned, so a failed pass takes nothing.
@@ -350,7 +350,7 @@ public abstract class Recipe extends SObjectWithFileEditable<Recipe, RecipeEdito
                 ItemStack input = ri.getItem();
 
                 if (input != null && !input.getType().isAir()) {
-                    at_least_one_input = true;
+                    atLeastOneInput = true;
                     boolean found = false;
 
                     for (int i = 0; i < contents.length; i++) {
@@ -386,7 +386,7 @@ public abstract class Recipe extends SObjectWithFileEditable<Recipe, RecipeEdito
 
             // When every input is null or air, the recipe is invalid rather than endlessly
             // craftable.
-            if (!at_least_one_input) {
+            if (!atLeastOneInput) {
                 SsomarDev.testMsg("No input found for recipe " + getId(), true);
                 result.setValid(false);
                 return result;

@@ -81,8 +81,8 @@ public class RecipeManager extends SObjectWithFileManager<Recipe> implements Exe
 
     public List<String> getRecipeIdsList() {
         List<String> list = new ArrayList<>();
-        for(Recipe item : this.getLoadedObjects()) {
-            list.add(item.getId());
+        for(Recipe recipe : this.getLoadedObjects()) {
+            list.add(recipe.getId());
         }
         return list;
     }
@@ -91,15 +91,15 @@ public class RecipeManager extends SObjectWithFileManager<Recipe> implements Exe
      * Unlike the per-type getters below, this also counts disabled recipes.
      */
     public boolean isValidID(String id) {
-        for(Recipe item : this.getLoadedObjects()) {
-            if(item.getId().equals(id)) return true;
+        for(Recipe recipe : this.getLoadedObjects()) {
+            if(recipe.getId().equals(id)) return true;
         }
         return false;
     }
 
     public Optional<Recipe> getRecipe(final String id) {
-        for (final Recipe item : this.getLoadedObjects()) {
-            if (item.getId().equals(id)) return Optional.of(item);
+        for (final Recipe recipe : this.getLoadedObjects()) {
+            if (recipe.getId().equals(id)) return Optional.of(recipe);
         }
 
         return Optional.empty();
@@ -215,8 +215,8 @@ public class RecipeManager extends SObjectWithFileManager<Recipe> implements Exe
         for (final RecipeFurnace recipeFurnace : this.getFurnaceRecipes()) {
             recipeFurnace.registerRecipe();
         }
-        for (final RecipeCrafting shapelessRecipe : this.getCraftingRecipes()) {
-            shapelessRecipe.registerDisplayRecipe();
+        for (final RecipeCrafting recipeCrafting : this.getCraftingRecipes()) {
+            recipeCrafting.registerDisplayRecipe();
         }
     }
 

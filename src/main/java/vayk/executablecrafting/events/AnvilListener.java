@@ -94,19 +94,19 @@ public class AnvilListener implements Listener {
      * exactly once per event, at the chosen priority.
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void PrepareAnvilEventNormal(PrepareAnvilEvent event) {
+    public void prepareAnvilEventNormal(PrepareAnvilEvent event) {
         if (GeneralConfig.getInstance().getConfigEventPriority() != EventPriority.NORMAL) return;
         runPrepareAnvilEventActions(event);
     }
 
     @EventHandler(priority = EventPriority.HIGH)
-    public void PrepareAnvilEventHigh(PrepareAnvilEvent event) {
+    public void prepareAnvilEventHigh(PrepareAnvilEvent event) {
         if (GeneralConfig.getInstance().getConfigEventPriority() != EventPriority.HIGH) return;
         runPrepareAnvilEventActions(event);
     }
 
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void PrepareAnvilEventHighest(PrepareAnvilEvent event) {
+    public void prepareAnvilEventHighest(PrepareAnvilEvent event) {
         if (GeneralConfig.getInstance().getConfigEventPriority() != EventPriority.HIGHEST) return;
         runPrepareAnvilEventActions(event);
     }

@@ -132,14 +132,14 @@ public class CraftingTableListener implements Listener {
         SsomarDev.testMsg("onInventoryClick recipeMultiplier: " + recipeMultiplier, true);
 
         // handle situations where item on cursor is not air
-        ItemStack clickedItem = event.getWhoClicked().getItemOnCursor();
+        ItemStack cursorItem = event.getWhoClicked().getItemOnCursor();
         // With an item on the cursor, a plain click goes on only if the item matches the result
         // and fits. For example, 60 on the cursor plus 8 crafted makes 68, which is over 64 and
         // cancels the click.
-        if (clickedItem.getType() != Material.AIR && !isShiftClick) {
-            if (!customRecipe.getCheckers().isSimilar(clickedItem, customRecipe.resultItem()) || // different items
-                    clickedItem.getAmount() >= 64 || // maxed out stack that you can't pick up
-                    clickedItem.getAmount() + craftedAmount > 64) { // too much items to even move them to the cursor
+        if (cursorItem.getType() != Material.AIR && !isShiftClick) {
+            if (!customRecipe.getCheckers().isSimilar(cursorItem, customRecipe.resultItem()) || // different items
+                    cursorItem.getAmount() >= 64 || // maxed out stack that you can't pick up
+                    cursorItem.getAmount() + craftedAmount > 64) { // too much items to even move them to the cursor
                 // cancel everything
                 event.setCancelled(true);
                 SsomarDev.testMsg("onInventoryClick cancelled because not enough space in cursor or not similar item", true);
@@ -322,8 +322,8 @@ public class CraftingTableListener implements Listener {
 
         Set<Integer> usedSlots = new HashSet<>();
 
-        for (HashMap.Entry<Integer, ItemStack> hash : hashMapNeededItemsSortedMap.entrySet()) {
-            ItemStack neededItem = hash.getValue();
+        for (HashMap.Entry<Integer, ItemStack> entry : hashMapNeededItemsSortedMap.entrySet()) {
+            ItemStack neededItem = entry.getValue();
 
             int bestPosition = -1;
 

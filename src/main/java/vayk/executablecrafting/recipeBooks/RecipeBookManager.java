@@ -58,9 +58,9 @@ public class RecipeBookManager extends SObjectManager<RecipeBook> {
         return books;
     }
 
-    public Optional<RecipeBook> getObject(String s) {
+    public Optional<RecipeBook> getObject(String id) {
         // Looks the id up in the same map; an unknown id gives an empty Optional.
-        return Optional.ofNullable(RecipeBookManagement.recipeBooks.get(s));
+        return Optional.ofNullable(RecipeBookManagement.recipeBooks.get(id));
     }
 
 }

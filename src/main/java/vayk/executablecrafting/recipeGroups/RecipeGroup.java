@@ -114,13 +114,13 @@ public class RecipeGroup extends SObjectWithFileEditable<RecipeGroup, RecipeGrou
     @Override
     public void reload() {
         if (getParent() instanceof RecipeGroup) {
-            RecipeGroup recipe = (RecipeGroup) getParent();
-            recipe.setRecipesList(recipesList);
-            recipe.setPlayerConditions(playerConditions);
-            recipe.setBlockConditions(blockConditions);
-            recipe.setPlaceholderConditions(placeholderConditions);
-            recipe.setCommands(commands);
-            recipe.setCheckers(checkers);
+            RecipeGroup group = (RecipeGroup) getParent();
+            group.setRecipesList(recipesList);
+            group.setPlayerConditions(playerConditions);
+            group.setBlockConditions(blockConditions);
+            group.setPlaceholderConditions(placeholderConditions);
+            group.setCommands(commands);
+            group.setCheckers(checkers);
         }
     }
 

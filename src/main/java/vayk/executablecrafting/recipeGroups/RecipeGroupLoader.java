@@ -39,9 +39,9 @@ public class RecipeGroupLoader extends SObjectWithFileLoader<RecipeGroup> {
         // Resets the counter reported in the console message below.
         resetCpt();
 
-        File itemsDirectory;
-        if ((itemsDirectory = new File(ExecutableCrafting.plugin.getDataFolder() + "/groups")).exists()) {
-            loadObjectsInFolder(itemsDirectory, !ExecutableCrafting.plugin.isLotOfWork());
+        File groupsDirectory;
+        if ((groupsDirectory = new File(ExecutableCrafting.plugin.getDataFolder() + "/groups")).exists()) {
+            loadObjectsInFolder(groupsDirectory, !ExecutableCrafting.plugin.isLotOfWork());
             Utils.sendConsoleMsg(ExecutableCrafting.plugin.getNameDesign() + " &7Amount of Recipes Groups configurations loaded: &e" + getCpt());
         } else {
             // Default files are created, then load() runs again; it only stops recursing once the
@@ -71,8 +71,8 @@ public class RecipeGroupLoader extends SObjectWithFileLoader<RecipeGroup> {
 
         List<String> errors = new ArrayList<>();
 
-        RecipeGroup item = new RecipeGroup(ID, path);
-        errors.addAll(item.load(ExecutableCrafting.plugin, itemConfig, isPresetLoading));
+        RecipeGroup group = new RecipeGroup(ID, path);
+        errors.addAll(group.load(ExecutableCrafting.plugin, itemConfig, isPresetLoading));
 
         if (showError) {
             for (String s : errors) {
@@ -80,7 +80,7 @@ public class RecipeGroupLoader extends SObjectWithFileLoader<RecipeGroup> {
             }
         }
 
-        return Optional.ofNullable(item);
+        return Optional.ofNullable(group);
     }
 
 

@@ -44,17 +44,17 @@ public class RecipeGroupManager extends SObjectWithFileManager<RecipeGroup> {
 
     public boolean isValidID(String id){
         // Linear scan; the first group with an equal ID wins.
-        for (RecipeGroup item : getLoadedObjects()) {
-            if (item.getId().equals(id)) 
+        for (RecipeGroup group : getLoadedObjects()) {
+            if (group.getId().equals(id)) 
                 return true;
         }
         return false;
     }
 
     public Optional<RecipeGroup> getRecipeGroup(String id) {
-        for (RecipeGroup item : getLoadedObjects()) {
-            if (item.getId().equals(id))
-                return Optional.of(item);
+        for (RecipeGroup group : getLoadedObjects()) {
+            if (group.getId().equals(id))
+                return Optional.of(group);
         }
         return Optional.empty();
     }

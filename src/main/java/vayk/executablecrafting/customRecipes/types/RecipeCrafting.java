@@ -263,13 +263,13 @@ public class RecipeCrafting extends Recipe {
         return inputs;
     }
 
-    public int isValidGrid(ItemStack[] craftingGrid, boolean is2x2Grid, boolean amountBoolean) {
-        return isValidGrid(craftingGrid, is2x2Grid, amountBoolean, false);
+    public int isValidGrid(ItemStack[] craftingGrid, boolean is2x2Grid, boolean checkAmount) {
+        return isValidGrid(craftingGrid, is2x2Grid, checkAmount, false);
     }
 
     // When the amount is not checked, compare a copy of the grid item carrying the needed amount
-    private static ItemStack normalizeAmountForCheck(ItemStack gridItem, ItemStack neededItem, boolean amountBoolean) {
-        if (!amountBoolean && gridItem != null && neededItem != null) {
+    private static ItemStack normalizeAmountForCheck(ItemStack gridItem, ItemStack neededItem, boolean checkAmount) {
+        if (!checkAmount && gridItem != null && neededItem != null) {
             // The grid item is copied so the real grid stack keeps its amount. Only the copy takes
             // the needed amount, so 3 in the grid against 1 needed is compared as 1.
             ItemStack copy = gridItem.clone();
@@ -319,7 +319,7 @@ public class RecipeCrafting extends Recipe {
     // The recipe is the smallest bounding box around its ingredients and is
     // matched at every offset inside the real grid, normal and horizontally
     // mirrored. Returns null when nothing matches.
-    public int[] computeShapedMapping(ItemStack[] craftingGrid, boolean is2x2Grid, boolean amountBoolean) {
+    public int[] computeShapedMapping(ItemStack[] craftingGrid, boolean is2x2Grid, boolean checkAmount) {
         RecipeInput[] ideal = {
                 new RecipeInput(this.getInput1().getItemsStack(), this.input1ItemCheckers),
                 new RecipeInput(this.getInput2().getItemsStack(), this.input2ItemCheckers),
@@ -402,7 +402,7 @@ public class RecipeCrafting extends Recipe {
                             // An empty grid slot can never stand in for a needed ingredient.
                             if (isEmptyCell(gridItem)
                                     || !verifyItemsSimilarity(neededInput,
-                                            normalizeAmountForCheck(gridItem, neededItem, amountBoolean))) {
+                                            normalizeAmountForCheck(gridItem, neededItem, checkAmount))) {
                                 matches = false;
                                 continue;
                             }
@@ -420,12 +420,12 @@ public class RecipeCrafting extends Recipe {
 
     /**
      * Returns the number of times the grid can be crafted, or 0 when it does not match.
-     * maxCraftable is lowered only when amountBoolean is true, so a match without the amount check
+     * maxCraftable is lowered only when checkAmount is true, so a match without the amount check
      * returns Integer.MAX_VALUE, not 1, and callers must cap it themselves.
      */
-    public int isValidGrid(ItemStack[] craftingGrid, boolean is2x2Grid, boolean amountBoolean, boolean forceShapeless) {
+    public int isValidGrid(ItemStack[] craftingGrid, boolean is2x2Grid, boolean checkAmount, boolean forceShapeless) {
         // Verify if the crafting grid matches the recipe and return how many times it can be crafted (0 if not valid)
-        // Boolean to know if we check the 2x2 grid (is2x2Grid) and to know if we check the amount of the items (amountBoolean)
+        // Boolean to know if we check the 2x2 grid (is2x2Grid) and to know if we check the amount of the items (checkAmount)
 
         boolean isShapeless = forceShapeless || getTypeOfCraftingTableRecipe().getValue().get() == ShapeType.SHAPELESS;
         int maxCraftable = Integer.MAX_VALUE; // Max number of crafts
@@ -515,8 +515,8 @@ public class RecipeCrafting extends Recipe {
             Set<Integer> usedSlots = new HashSet<>();
             // Each needed input claims one distinct grid slot through usedSlots, so two identical
             // inputs need two separate stacks in the grid.
-            for (Map.Entry<Integer, RecipeInput> hash : hashMapNeededItemsSortedMap.entrySet()) {
-                RecipeInput neededInput = hash.getValue();
+            for (Map.Entry<Integer, RecipeInput> entry : hashMapNeededItemsSortedMap.entrySet()) {
+                RecipeInput neededInput = entry.getValue();
                 ItemStack neededItem = neededInput.getItem();
                 // Find the slot with the maximum matching amount, not used
                 int bestPosition = -1;
@@ -526,8 +526,8 @@ public class RecipeCrafting extends Recipe {
                     // to look up by slot, so ties are decided by the lowest slot index, not by the
                     // map's order.
                     ItemStack gridItem = hashMapCraftingGridSortedMap.get(i);
-                    if (gridItem != null && !gridItem.getType().isAir() && verifyItemsSimilarity(neededInput, normalizeAmountForCheck(gridItem, neededItem, amountBoolean))) {
-                        if (!amountBoolean) {
+                    if (gridItem != null && !gridItem.getType().isAir() && verifyItemsSimilarity(neededInput, normalizeAmountForCheck(gridItem, neededItem, checkAmount))) {
+                        if (!checkAmount) {
                             bestPosition = i;
                             break;
                         } else {
@@ -545,7 +545,7 @@ public class RecipeCrafting extends Recipe {
                 if (bestPosition == -1) {
                     return 0; // If a needed item is missing
                 }
-                if (amountBoolean) {
+                if (checkAmount) {
                     // Crafts this input allows, with integer division: 7 in the slot and 2 needed
                     // gives 3, and the smallest count over all inputs wins.
                     maxCraftable = Math.min(maxCraftable, hashMapCraftingGridSortedMap.get(bestPosition).getAmount() / neededItem.getAmount());
@@ -558,13 +558,13 @@ public class RecipeCrafting extends Recipe {
             // horizontally mirrored, the mapping gives for each grid slot the
             // recipe slot that it fills.
             // maxCraftable (amount) is computed from the real grid quantities.
-            int[] mapping = computeShapedMapping(craftingGrid, is2x2Grid, amountBoolean);
+            int[] mapping = computeShapedMapping(craftingGrid, is2x2Grid, checkAmount);
             if (mapping == null) {
                 SsomarDev.testMsg("Shaped mismatch: no orientation of the pattern fits the grid", true);
                 return 0;
             }
 
-            if (amountBoolean) {
+            if (checkAmount) {
                 for (int slot = 0; slot < mapping.length; slot++) {
                     if (mapping[slot] < 0) continue;
                     ItemStack neededItem = idealItems[mapping[slot]].getItem();

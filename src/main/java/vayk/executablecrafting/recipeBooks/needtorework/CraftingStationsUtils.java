@@ -27,21 +27,21 @@ public class CraftingStationsUtils {
 
 
     public static ArrayList<Integer> getCraftingSlots(RecipeType currentType, boolean addResultSlot){
-        ArrayList<Integer> opt = new ArrayList<>();
+        ArrayList<Integer> slots = new ArrayList<>();
         // A type not listed here yields an empty list, or just [14] when the result slot is asked
         // for.
         if (currentType.equals(RecipeType.CRAFTING)){
             // Copies the shared list so the added result slot never changes it.
-            opt = new ArrayList<>(craftingSlotSet);
+            slots = new ArrayList<>(craftingSlotSet);
         }else if (currentType.equals(RecipeType.FURNACE)){
-            opt = new ArrayList<>(furnaceSlotSet);
+            slots = new ArrayList<>(furnaceSlotSet);
         }else if (currentType.equals(RecipeType.ANVIL)){
-            opt = new ArrayList<>(anvilSlotSet);
+            slots = new ArrayList<>(anvilSlotSet);
         }
         if (addResultSlot){
-            opt.add(14);
+            slots.add(14);
         }
-        return opt;
+        return slots;
     }
 
 }

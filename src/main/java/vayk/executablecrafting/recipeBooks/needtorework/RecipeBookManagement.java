@@ -194,7 +194,7 @@ public class RecipeBookManagement {
     }
 
     public void loadRecipeBook() {
-        List<Recipe> recipesLoadedMap = RecipeManager.getInstance().getLoadedObjects();
+        List<Recipe> loadedRecipes = RecipeManager.getInstance().getLoadedObjects();
         // The old map is replaced before the file is checked, so a missing file or a missing
         // "recipeBooks" section leaves no books loaded. Wildcards are expanded against the recipes
         // loaded at this moment, so RecipeManager must have loaded its recipes first.
@@ -228,17 +228,17 @@ public class RecipeBookManagement {
                     // matches both "ore_iron" and "oregano". Any entry containing "_*" is treated
                     // this way, even when the "_*" is in the middle.
                     String start = recipe.replace("_*", "");
-                    for (Recipe recipesLoaded : recipesLoadedMap) {
-                        if (recipesLoaded.getId().startsWith(start)) {
-                            book.addRecipe(recipesLoaded.getId());
+                    for (Recipe loadedRecipe : loadedRecipes) {
+                        if (loadedRecipe.getId().startsWith(start)) {
+                            book.addRecipe(loadedRecipe.getId());
                         }
                     }
                     continue;
                 }
                 // "**" adds every loaded recipe
                 if (recipe.equalsIgnoreCase("**")) {
-                    for (Recipe recipesLoaded : recipesLoadedMap) {
-                        book.addRecipe(recipesLoaded.getId());
+                    for (Recipe loadedRecipe : loadedRecipes) {
+                        book.addRecipe(loadedRecipe.getId());
                     }
                     continue;
                 }
@@ -253,25 +253,25 @@ public class RecipeBookManagement {
 
 
                     // Folder entries follow the same wildcard rules as the book's own recipe list.
-                    List<String> recipes2 = new ArrayList<>();
+                    List<String> folderContent = new ArrayList<>();
                     for (String recipeCheck : folderRecipes) {
                         if (recipeCheck.contains("_*")) {
                             String start = recipeCheck.replace("_*", "");
-                            for (Recipe recipesLoaded : recipesLoadedMap) {
-                                if (recipesLoaded.getId().startsWith(start)) {
-                                    recipes2.add(recipesLoaded.getId());
+                            for (Recipe loadedRecipe : loadedRecipes) {
+                                if (loadedRecipe.getId().startsWith(start)) {
+                                    folderContent.add(loadedRecipe.getId());
                                 }
                             }
                             continue;
                         }
                         if (recipeCheck.equalsIgnoreCase("**")) {
-                            recipes2.addAll(recipesLoadedMap.stream().map(SObject::getId).collect(Collectors.toList()));
+                            folderContent.addAll(loadedRecipes.stream().map(SObject::getId).collect(Collectors.toList()));
                             continue;
                         }
-                        recipes2.add(recipeCheck);
+                        folderContent.add(recipeCheck);
                     }
 
-                    book.addFolder(folderName, recipes2);
+                    book.addFolder(folderName, folderContent);
                 }
             }
             recipeBooks.put(key, book);
@@ -359,11 +359,11 @@ public class RecipeBookManagement {
                     folderNameWithColor = folderName.replace("color:", "");
                     folderNameWithColor = StringConverter.coloredString(folderNameWithColor);
                 }
-                ItemStack folderA = new ItemBuilder(Material.CHEST)
+                ItemStack folderItem = new ItemBuilder(Material.CHEST)
                                 .setName(folderNameWithColor)
                                 .addPublicBukkit("recipeID", "folder_" + folderName)
                                 .build();
-                gui.addItem(folderA);
+                gui.addItem(folderItem);
                 continue;
             }
             // IDs that don't resolve are skipped, and the next item takes the free slot, so no gap
@@ -472,11 +472,11 @@ public class RecipeBookManagement {
                         folderNameWithColor = folderName.replace("color:", "");
                         folderNameWithColor = StringConverter.coloredString(folderNameWithColor);
                     }
-                    ItemStack folderB = new ItemBuilder(Material.CHEST)
+                    ItemStack folderItem = new ItemBuilder(Material.CHEST)
                             .setName(folderNameWithColor)
                             .addPublicBukkit("recipeID", "folder_" + folderName)
                             .build();
-                    gui.addItem(folderB);
+                    gui.addItem(folderItem);
                     continue;
                 }
                 if (RecipeManager.getInstance().isValidID(ID)) {
@@ -574,14 +574,14 @@ public class RecipeBookManagement {
             recipeGUI.setItem(9, typeOfCraftingItem);
 
             // shift the station's crafting slots one column right in the preview inventory
-            ArrayList<Integer> arrayUsable = CraftingStationsUtils.getCraftingSlots(typeOfCrafting, false);
+            ArrayList<Integer> inputSlots = CraftingStationsUtils.getCraftingSlots(typeOfCrafting, false);
             // Each slot index moves up by one, for example 0 becomes 1.
-            arrayUsable.replaceAll(integer -> integer + 1);
+            inputSlots.replaceAll(integer -> integer + 1);
 
             for(int i = 0; i < 27; i++) {
                 // Filler goes in every slot except the input slots and the fixed slots 9, 15 and
                 // 17. An input slot with no item therefore shows as empty.
-                if(!(arrayUsable.contains(i) || i == 15 || i == 17 || i == 9)) {
+                if(!(inputSlots.contains(i) || i == 15 || i == 17 || i == 9)) {
                     recipeGUI.setItem(i, itemDefault);
                 }
             }
@@ -590,12 +590,12 @@ public class RecipeBookManagement {
                     .setCustomModelData(goBackCustomModelData)
                     .build());
 
-            // Inputs are placed by position: input i goes to arrayUsable.get(i), so a recipe needs
+            // Inputs are placed by position: input i goes to inputSlots.get(i), so a recipe needs
             // no more inputs than the station has slots. A null or AIR input leaves its slot
             // empty.
             for(int i = 0; i < itemsRecipe.size(); i++) {
                 if(itemsRecipe.get(i).getItem() != null && itemsRecipe.get(i).getItem().getType() != Material.AIR) {
-                    recipeGUI.setItem(arrayUsable.get(i), itemsRecipe.get(i).getItem());
+                    recipeGUI.setItem(inputSlots.get(i), itemsRecipe.get(i).getItem());
                 }
             }
 

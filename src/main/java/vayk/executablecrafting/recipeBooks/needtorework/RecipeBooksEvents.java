@@ -32,7 +32,7 @@ public class RecipeBooksEvents implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
 
-        RecipeManager recipesLoadedMapInstance = RecipeManager.getInstance();
+        RecipeManager recipeManager = RecipeManager.getInstance();
 
         // Récupérer les métadonnées de l'inventaire pour ce joueur
         RecipeInventoryManager.Metadata metadata;
@@ -66,8 +66,8 @@ public class RecipeBooksEvents implements Listener {
 
 
                     ItemStack result = event.getClickedInventory().getItem(15);
-                    String ECId = ItemBuilder.getPublicBukkit(result, "recipeID");
-                    ECId = ECId.replace("recipe_", "");
+                    String taggedId = ItemBuilder.getPublicBukkit(result, "recipeID");
+                    taggedId = taggedId.replace("recipe_", "");
                     Inventory playerInventory = player.getInventory();
                     // Clone liste de l'inventaire du joueur
                     List<Map.Entry<Integer, ItemStack>> inventoryCopy = new ArrayList<>();
@@ -80,7 +80,7 @@ public class RecipeBooksEvents implements Listener {
                     Map<Integer, Integer> itemsToRemove = new HashMap<>();
                     switch (event.getClickedInventory().getItem(9).getType()) {
                         case CRAFTING_TABLE:
-                            RecipeCrafting customCraftingTableRecipe = (RecipeCrafting) recipesLoadedMapInstance.getRecipe(ECId).get();
+                            RecipeCrafting customCraftingTableRecipe = (RecipeCrafting) recipeManager.getRecipe(taggedId).get();
                             RecipeInput[] idealGridItems = customCraftingTableRecipe.getInputs().toArray(new RecipeInput[0]); // Convertir en tableau
                             for (RecipeInput idealGridItem : idealGridItems) {
                                 ItemStack idealGridItemStack = idealGridItem.getItem();
@@ -92,18 +92,18 @@ public class RecipeBooksEvents implements Listener {
                                     while (iterator.hasNext() && remainingAmount > 0) {
                                         Map.Entry<Integer, ItemStack> entry = iterator.next();
                                         int slotIndex = entry.getKey();
-                                        ItemStack itemI = entry.getValue();
+                                        ItemStack stack = entry.getValue();
                                         // Si l'item correspond au slot actuel de la recette
-                                        if (itemI != null && customCraftingTableRecipe.verifyItemsSimilarity(idealGridItem, itemI)) {
-                                            int usableAmount = Math.min(itemI.getAmount(), remainingAmount);
+                                        if (stack != null && customCraftingTableRecipe.verifyItemsSimilarity(idealGridItem, stack)) {
+                                            int usableAmount = Math.min(stack.getAmount(), remainingAmount);
                                             remainingAmount -= usableAmount;
                                             itemsToRemove.put(slotIndex, itemsToRemove.getOrDefault(slotIndex, 0) + usableAmount);
                                             // Mise à jour de la copie
-                                            int newAmount = itemI.getAmount() - usableAmount;
+                                            int newAmount = stack.getAmount() - usableAmount;
                                             if (newAmount <= 0) {
                                                 iterator.remove(); // Supprimer l'item si quantité = 0
                                             } else {
-                                                itemI.setAmount(newAmount); // Mettre à jour la quantité
+                                                stack.setAmount(newAmount); // Mettre à jour la quantité
                                             }
                                         }
                                     }
@@ -113,13 +113,13 @@ public class RecipeBooksEvents implements Listener {
                             }
                             // Retirer les items de l'inventaire du joueur selon les mises à jour dans itemsToRemove
                             for (Map.Entry<Integer, Integer> removalEntry : itemsToRemove.entrySet()) {
-                                int slotA = removalEntry.getKey();
+                                int inventorySlot = removalEntry.getKey();
                                 int amountToRemove = removalEntry.getValue();
-                                ItemStack currentStack = playerInventory.getItem(slotA);
+                                ItemStack currentStack = playerInventory.getItem(inventorySlot);
                                 if (currentStack != null && currentStack.getAmount() >= amountToRemove) {
                                     currentStack.setAmount(currentStack.getAmount() - amountToRemove);
                                     if (currentStack.getAmount() <= 0) {
-                                        playerInventory.setItem(slotA, null);
+                                        playerInventory.setItem(inventorySlot, null);
                                     }
                                 }
                             }
@@ -144,10 +144,10 @@ public class RecipeBooksEvents implements Listener {
                         }
                         ItemStack item = event.getCurrentItem();
                         if(item != null) {
-                            Recipe LoadedRecipe =  RecipeManager.getInstance().getCraftingRecipeWithResult(item);
-                            if(LoadedRecipe != null) {
+                            Recipe loadedRecipe =  RecipeManager.getInstance().getCraftingRecipeWithResult(item);
+                            if(loadedRecipe != null) {
                                 RecipeHistoryManager.addRecipeToHistory(player.getUniqueId(), recipe);
-                                RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, LoadedRecipe.getFile().getName().replace(".yml", ""));
+                                RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, loadedRecipe.getFile().getName().replace(".yml", ""));
                             }
                         }
                     }
@@ -157,8 +157,8 @@ public class RecipeBooksEvents implements Listener {
                 ItemStack clickedItem = event.getCurrentItem();
                 if (clickedItem == null) return;
                 // Vérifiez si l'objet cliqué a une métadonnée valide
-                String ECId = ItemBuilder.getPublicBukkit(clickedItem, "recipeID");
-                if (ECId == null || !ECId.startsWith("recipe_")) {
+                String taggedId = ItemBuilder.getPublicBukkit(clickedItem, "recipeID");
+                if (taggedId == null || !taggedId.startsWith("recipe_")) {
                     String page = metadata.getFolderPage();
                     if(folder != null) {
                         // Ajoute un moyen de retourner à la vue du livre de recette.
@@ -183,8 +183,8 @@ public class RecipeBooksEvents implements Listener {
                             NewSObjectsManagerEditor.getInstance().startEditing(player, new RecipeBooksEditor());
                         }
                     } else {
-                        if (clickedItem.getType() == Material.CHEST && ECId != null) {
-                            RecipeBookManagement.openFolderFromRecipeBook(player, bookId, ECId.replace("folder_", ""), "1");
+                        if (clickedItem.getType() == Material.CHEST && taggedId != null) {
+                            RecipeBookManagement.openFolderFromRecipeBook(player, bookId, taggedId.replace("folder_", ""), "1");
                         } else if (event.getRawSlot() == 53 || event.getRawSlot() == 46) {
                             assert clickedItem.getItemMeta() != null;
                             String name = ChatColor.stripColor(clickedItem.getItemMeta().getDisplayName());
@@ -213,10 +213,10 @@ public class RecipeBooksEvents implements Listener {
                                     return;
                                 }
                                 ItemStack item = event.getCurrentItem();
-                                Recipe LoadedRecipe = RecipeManager.getInstance().getCraftingRecipeWithResult(item);
-                                if (LoadedRecipe != null) {
+                                Recipe loadedRecipe = RecipeManager.getInstance().getCraftingRecipeWithResult(item);
+                                if (loadedRecipe != null) {
                                     RecipeHistoryManager.clearHistory(player.getUniqueId());
-                                    RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, LoadedRecipe.getFile().getName().replace(".yml", ""));
+                                    RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, loadedRecipe.getFile().getName().replace(".yml", ""));
                                 }
                             }
                         }
@@ -226,7 +226,7 @@ public class RecipeBooksEvents implements Listener {
                     if (rejected && !GeneralConfig.getInstance().getBooleanSetting(GeneralConfig.Setting.playerCanOpenNotMeetingCondition.name())) {
                         return;
                     }
-                    RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, ECId.replace("recipe_", ""));
+                    RecipeBookManagement.openRecipeFromRecipeBook(player, bookId, taggedId.replace("recipe_", ""));
                     RecipeHistoryManager.clearHistory(player.getUniqueId());
                 }
             }

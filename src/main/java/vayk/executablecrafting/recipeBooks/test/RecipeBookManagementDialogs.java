@@ -114,12 +114,12 @@ public class RecipeBookManagementDialogs {
                     folderNameWithColor = folderName.replace("color:", "");
                     folderNameWithColor = StringConverter.coloredString(folderNameWithColor);
                 }
-                ItemStack folderB = new ItemBuilder(Material.CHEST)
+                ItemStack folderItem = new ItemBuilder(Material.CHEST)
                         .setName(folderNameWithColor)
                         .addPublicBukkit("recipeID", "folder_" + folderName)
                         .build();
 
-                body.add(DialogBody.item(folderB, DialogBody.plainMessage(Component.text("Folder: " + folderName), 300), true, true, 18, 18));
+                body.add(DialogBody.item(folderItem, DialogBody.plainMessage(Component.text("Folder: " + folderName), 300), true, true, 18, 18));
             }else{
                 // Check if it is a valid recipe
                 if(!RecipeManager.getInstance().isValidID(ID)){
@@ -245,14 +245,14 @@ public class RecipeBookManagementDialogs {
                 1F
         );
 
-        PlainMessageDialogBody body1 = DialogBody.plainMessage(Component.text("§c§oYou don't have the required item(s)"));
+        PlainMessageDialogBody missingItemsBody = DialogBody.plainMessage(Component.text("§c§oYou don't have the required item(s)"));
         List<DialogInput> inputs = new ArrayList<>();
         // The slider is only added when at least one craft is possible. Otherwise the body gets a
         // "missing items" line instead.
         if (maxAmount > 0) {
             inputs.add(input);
         }else {
-            body.add(body1);
+            body.add(missingItemsBody);
         }
 
         Dialog dialog = Dialog.create(b -> b.empty()
@@ -280,13 +280,13 @@ public class RecipeBookManagementDialogs {
                                         // inventory may have changed since the dialog opened. The
                                         // consumed items and the output both use this new amount,
                                         // which can be lower than the amount the player chose.
-                                        RecipeCraftResult recipeCraftResult1 = recipe.getMaxCraftAmountBy(p, (int) amount);
-                                        if(recipeCraftResult1.getAmount() <= 0) {
+                                        RecipeCraftResult craftResultAtClick = recipe.getMaxCraftAmountBy(p, (int) amount);
+                                        if(craftResultAtClick.getAmount() <= 0) {
                                             p.sendMessage(Component.text("§c§oYou don't have the required item(s) to craft this item !"));
                                             return;
                                         }
                                         PlayerInventory inventory = p.getInventory();
-                                        Map<ItemStack, Integer> itemsToConsume = recipeCraftResult1.getItems();
+                                        Map<ItemStack, Integer> itemsToConsume = craftResultAtClick.getItems();
 
                                         for (Map.Entry<ItemStack, Integer> entry : itemsToConsume.entrySet()) {
                                             // The map key is cloned so that setAmount does not
@@ -303,7 +303,7 @@ public class RecipeBookManagementDialogs {
                                         ItemStack result = recipe.getResult().getItemsStack().clone();
                                         // The output is scaled by the number of crafts. For
                                         // example, a result of 4 per craft made 3 times gives 12.
-                                        result.setAmount(result.getAmount() * recipeCraftResult1.getAmount());
+                                        result.setAmount(result.getAmount() * craftResultAtClick.getAmount());
                                         if(result.getType() != Material.AIR){
                                             // What doesn't fit in the inventory is dropped at the player's feet.
                                             for (ItemStack notGiven : inventory.addItem(result).values()) {
