@@ -55,7 +55,7 @@ public class RecipeEditor extends FeatureEditorInterface<Recipe> {
         // Bottom row controls: back 45, reset 46, language 47, save 53.
         createItem(ORANGE, 1, 46, GUI.RESET, false, false, TM.gA(Text.EDITOR_RESET_DESCRIPTION));
 
-        createItem(RED, 1, 45,  GUI.BACK, false, false, new String[0]);
+        createItem(RED, 1, 45,  GUI.BACK, false, false);
         createItem(YELLOW, 1, 47, GUI.CHANGE_LANGUAGE, false, false, GeneralConfig.getInstance().getAvailableLocales("", "&e&oClick here to change the language") );
         createItem(GREEN, 1, 53,  GUI.SAVE, false, false, TM.gA(Text.EDITOR_SAVE_DESCRIPTION));
     }

@@ -171,7 +171,7 @@ public class RecipeFurnace extends Recipe {
         Runnable runnable = () -> {
             Bukkit.addRecipe(furnaceRecipe);
             for (Player player : Bukkit.getOnlinePlayers())
-                player.discoverRecipe(new NamespacedKey(ExecutableCrafting.plugin, this.getId()));
+                player.discoverRecipe(key);
         };
 
         // The add and the discovery run through the scheduler hook with a delay of 1. Only players
@@ -192,7 +192,6 @@ public class RecipeFurnace extends Recipe {
             }
         }
 
-        // The material check is forced on during the comparison, then restored
         ItemCheckers checkers = this.getCheckers();
         // The material check is forced on for this comparison only. The finally block restores the
         // configured value even if isSimilar throws.
