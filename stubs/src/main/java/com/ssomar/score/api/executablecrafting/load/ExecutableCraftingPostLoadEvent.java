@@ -24,8 +24,4 @@ public class ExecutableCraftingPostLoadEvent extends Event {
     public @NotNull HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }
